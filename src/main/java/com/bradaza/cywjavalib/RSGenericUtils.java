@@ -1,0 +1,7 @@
+package com.bradaza.cywjavalib;
+
+public class RSGenericUtils {
+    public static String launchOptionsEncodedString;
+
+    public static native void nativeAppLaunchWithURLScheme();
+}

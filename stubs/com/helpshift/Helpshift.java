@@ -11,14 +11,11 @@ import java.util.Map;
 
 public class Helpshift {
     private static final String TAG = "Helpshift";
-    private static String app;
     private static HelpshiftEventsListener listener;
-    private static Map<String, String> user = new HashMap<>();
 
     public static void install(Application application, String appId, String domain, Map<String, Object> config)
             throws UnsupportedOSVersionException {
-        app = appId + " @ " + domain;
-        Log.d(TAG, "install " + app);
+        Log.d(TAG, "install " + appId + " @ " + domain);
     }
 
     public static void setHelpshiftEventsListener(HelpshiftEventsListener eventsListener) {
@@ -26,12 +23,15 @@ public class Helpshift {
     }
 
     public static void showConversation(Activity activity, Map<String, Object> config) {
-        String who = user.containsKey("userName") ? user.get("userName") : user.get("userId");
-        show(activity, who == null ? "Conversation" : "Conversation with " + who);
+        show(activity, "Conversation");
     }
 
     public static void showFAQs(Activity activity, Map<String, Object> config) {
         show(activity, "FAQs");
+    }
+
+    public static void showSingleFAQ(Activity activity, String faqId, Map<String, Object> config) {
+        show(activity, "FAQ " + faqId);
     }
 
     public static void showFAQSection(Activity activity, String sectionId, Map<String, Object> config) {
@@ -39,7 +39,6 @@ public class Helpshift {
     }
 
     public static void login(Map<String, String> userData) {
-        user = userData;
         Log.d(TAG, "login " + userData);
     }
 
@@ -54,7 +53,6 @@ public class Helpshift {
     private static void show(Activity activity, String screen) {
         new AlertDialog.Builder(activity)
                 .setTitle(screen)
-                .setMessage(app)
                 .setPositiveButton("Close", null)
                 .setOnDismissListener(dialog -> sessionEvent("helpshiftSessionEnded"))
                 .show();

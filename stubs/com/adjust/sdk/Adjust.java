@@ -24,7 +24,8 @@ public class Adjust {
 
     public static void trackEvent(AdjustEvent event) {
         String revenue = event.currency == null ? "" : " " + event.revenue + " " + event.currency;
-        Log.d(TAG, "trackEvent " + event.eventToken + revenue);
+        String order = event.orderId == null ? "" : " order " + event.orderId;
+        Log.d(TAG, "trackEvent " + event.eventToken + revenue + order);
     }
 
     // Stands for the attribution server's answer: an attribution and a deferred deeplink (may be null).

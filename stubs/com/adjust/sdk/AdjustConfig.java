@@ -18,7 +18,7 @@ public class AdjustConfig {
     }
 
     public void setAppSecret(long secretId, long info1, long info2, long info3, long info4) {
-        // the stand-in signs no requests
+        // signs nothing
     }
 
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {

@@ -93,6 +93,7 @@ public class RSAdjustManager {
         if(isSessionStarted) {
             AdjustEvent event = new AdjustEvent(currency);
             event.setRevenue(amount, "USD");
+            event.setOrderId(customTrans);
             Adjust.trackEvent(event);
         }
     }
@@ -148,11 +149,13 @@ public class RSAdjustManager {
     {
         Log.d("[MIGRATION]"," [MIGRATION] inside CheckAndTriggerMigration");
         RSGenericUtils.launchOptionsEncodedString = uri.getQueryParameter("data");
-        byte[] decodedDataBytes = Base64.decode(RSGenericUtils.launchOptionsEncodedString, Base64.DEFAULT);
-        String data = new String(decodedDataBytes);
+        if(RSGenericUtils.launchOptionsEncodedString == null)
+            return;
 
         try
         {
+            byte[] decodedDataBytes = Base64.decode(RSGenericUtils.launchOptionsEncodedString, Base64.DEFAULT);
+            String data = new String(decodedDataBytes);
             JSONObject jsonObj = new JSONObject(data);
             Log.d("[MIGRATION]", "deeplink data " + jsonObj.toString());
             Log.d("[MIGRATION]", "deeplink data encoded string" + RSGenericUtils.launchOptionsEncodedString);
@@ -171,7 +174,7 @@ public class RSAdjustManager {
                  RSGenericUtils.nativeAppLaunchWithURLScheme();
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

@@ -117,7 +117,7 @@ public class RSHelpShiftManager {
 
         Log.d("[Helpshift]","ShowFAQInLoading");
         HashMap<String, Object> config = new HashMap<String, Object>();
-        Helpshift.showFAQs((CYWActivity) CYWUtil.GetInstance().GetContext(),config);
+        Helpshift.showSingleFAQ((CYWActivity) CYWUtil.GetInstance().GetContext(),faqId,config);
     }
 
     public static void ShowFAQSection(String sectionID,HashMap<String, Object> config) {

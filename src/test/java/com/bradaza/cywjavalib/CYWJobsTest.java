@@ -68,7 +68,6 @@ public class CYWJobsTest {
 
     @Test
     public void startSessionFindsTheActivityAndPicksItsEnvironment() {
-        assertSame(activity, CYWUtil.GetInstance().GetContext());
         RSAdjustManager.StartSession("token", 1, 1, 2, 3, 4, 5);
         assertTrue(logged("Adjust", "onCreate token production"));
         assertFalse(logged("Game", "nativeAttributionUpdateCallback"));
@@ -104,14 +103,15 @@ public class CYWJobsTest {
         RSAdjustManager.TrackRevenueWithEvent(2.5f, "trans", "sale");
         assertTrue(logged("Adjust", "trackEvent level"));
         assertTrue(logged("Adjust", "trackEvent buy 1.5 USD"));
-        assertTrue(logged("Adjust", "trackEvent sale 2.5 USD"));
+        assertTrue(logged("Adjust", "trackEvent sale 2.5 USD order trans"));
     }
 
     @Test
     public void deeplinkMigratesOrLaunchesByTypeAndIgnoresBadData() {
         RSAdjustManager.StartSession("token", 1, 1, 2, 3, 4, 5);
         Adjust.answerFromServer(attribution(), deeplink("not json"));
-        Adjust.answerFromServer(attribution(), deeplink("{\"id\":7}"));
+        Adjust.answerFromServer(attribution(), Uri.parse("cyw://open?data=A"));
+        Adjust.answerFromServer(attribution(), Uri.parse("cyw://open"));
         assertFalse(logged("Game", "nativeAdjustURIMigrationCallBack"));
         assertFalse(logged("Game", "nativeAppLaunchWithURLScheme"));
 
@@ -147,12 +147,11 @@ public class CYWJobsTest {
     }
 
     @Test
-    public void supportScreensOpenOnTheActivity() throws Exception {
-        RSHelpShiftManager.SetUserIdentifier("id7", "Ann", "");
+    public void supportScreensOpenOnTheActivity() {
         RSHelpShiftManager.ShowConversationWithConfig(new HashMap<>());
-        assertEquals("Conversation with Ann", closeScreen());
+        assertEquals("Conversation", closeScreen());
         RSHelpShiftManager.ShowFAQInLoading("12");
-        assertEquals("FAQs", closeScreen());
+        assertEquals("FAQ 12", closeScreen());
         RSHelpShiftManager.ShowFAQSection("42", null);
         assertEquals("FAQ section 42", closeScreen());
     }

@@ -26,7 +26,7 @@ public class RSAdjustManager {
     public static AdjustAttribution attributionData;
     public static boolean isSessionStarted = false;
 
-    public static void StartSession(String adjustKey,int type,int len1,int len2,int len3,int len4,int len5)
+    public static void StartSession(String adjustKey,int type,int secretId,int info1,int info2,int info3,int info4)
     {
         isSessionStarted = true;
         ((CYWActivity)CYWUtil.GetInstance().GetContext()).runOnUiThread(new Runnable() {
@@ -41,7 +41,7 @@ public class RSAdjustManager {
                 }
 
                 AdjustConfig config = new AdjustConfig(CYWUtil.GetInstance().GetContext(), adjustKey, environment);
-                config.setAppSecret(len1, len2, len3, len4, len5);
+                config.setAppSecret(secretId, info1, info2, info3, info4);
 
                 config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
                     @Override
@@ -80,18 +80,18 @@ public class RSAdjustManager {
     }
 
     // track revenue
-    public static void TrackRevenue(float amount,String currency){
+    public static void TrackRevenue(float amount,String eventToken){
         if(isSessionStarted) {
-            AdjustEvent event = new AdjustEvent(currency);
+            AdjustEvent event = new AdjustEvent(eventToken);
             event.setRevenue(amount, "USD");
             Adjust.trackEvent(event);
         }
     }
 
-    public static void TrackRevenueWithEvent(float amount,String customTrans,String currency)
+    public static void TrackRevenueWithEvent(float amount,String customTrans,String eventToken)
     {
         if(isSessionStarted) {
-            AdjustEvent event = new AdjustEvent(currency);
+            AdjustEvent event = new AdjustEvent(eventToken);
             event.setRevenue(amount, "USD");
             event.setOrderId(customTrans);
             Adjust.trackEvent(event);

@@ -42,8 +42,8 @@ public class RSHelpShiftManager {
 
         Helpshift.setHelpshiftEventsListener(new HelpshiftEventsListener() {
             @Override
-            public void onEventOccurred(String s, Map<String, Object> map) {
-                switch (s) {
+            public void onEventOccurred(String eventName, Map<String, Object> data) {
+                switch (eventName) {
                     case "helpshiftSessionStarted":
                         if(_isNativeCalled)
                         {

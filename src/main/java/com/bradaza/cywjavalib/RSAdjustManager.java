@@ -160,7 +160,7 @@ public class RSAdjustManager {
             Log.d("[MIGRATION]", "deeplink data " + jsonObj.toString());
             Log.d("[MIGRATION]", "deeplink data encoded string" + RSGenericUtils.launchOptionsEncodedString);
 
-            String type = jsonObj.getString("type").toString();
+            String type = jsonObj.getString("type");
             Log.d("[MIGRATION]", "deeplink data  type " + type);
 
             if(type.equals("migrationLink"))

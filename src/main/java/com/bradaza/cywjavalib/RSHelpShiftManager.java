@@ -78,7 +78,7 @@ public class RSHelpShiftManager {
         Helpshift.showConversation((CYWActivity) CYWUtil.GetInstance().GetContext(), config);
     }
 
-    public static void SetUserIdentifier(String userId,String userName,String userEmail) throws java.lang.Exception {
+    public static void SetUserIdentifier(String userId,String userName,String userEmail) throws Exception {
 
         Map<String, String> userConfig = new HashMap <>();
 
